@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's LookAtPlayerGoal: a vanilla goal, which does nothing in the stand-in.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAt, float distance) { }
+
+    @Override
+    public boolean m_8036_() { return false; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Biome: only its registry id matters here.
+package net.minecraft.world.level.biome;
+
+public class Biome {
+}
