@@ -1,9 +1,11 @@
 package com.yourname.moragmod;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.yourname.moragmod.entity.EntityMorag;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
@@ -45,6 +47,21 @@ final class Scenarios {
         }
         fail("no such line within " + seconds + " s");
         return null;
+    }
+
+    /** Chats, lets the server run the queued reply, and returns the lines printed meanwhile. */
+    static List<String> say(String name, String text) {
+        int before = Host.log().size();
+        Host.chat(name, text);
+        Host.tick(1);
+        List<String> log = Host.log();
+        return log.subList(before, log.size());
+    }
+
+    /** Steve says "мораг COMMAND"; some printed line must hold the fragment. */
+    static void assertAnswer(String command, String fragment) {
+        List<String> lines = say("Steve", "мораг " + command);
+        assertTrue(lines.stream().anyMatch(l -> l.contains(fragment)), command + " -> " + lines);
     }
 
     static long count(Predicate<String> wanted) { return Host.log().stream().filter(wanted).count(); }
