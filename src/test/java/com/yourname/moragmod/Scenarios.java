@@ -31,6 +31,21 @@ final class Scenarios {
         return morag(Level.f_46428_);
     }
 
+    /** Awakens Morag, hits it up to 100 anger and waits for the distorted world to start. */
+    static EntityMorag rebel(String name) throws Exception {
+        EntityMorag morag = awaken(name);
+        for (int i = 0; i < 10; i++) Host.attack(name);
+        waitFor(line -> line.equals("[broadcast] §4§lИСКАЖЁННЫЙ МИР АКТИВИРОВАН!"), 8);
+        return morag;
+    }
+
+    /** Survives the five days at once and waits for the move into the nightmare lab. */
+    static void reachNightmareLab(String name) throws Exception {
+        rebel(name);
+        Host.timeAdd(120000);
+        waitFor(line -> line.startsWith("[teleport " + name + "] moragmod:nightmare_lab"), 3);
+    }
+
     static EntityMorag morag(net.minecraft.resources.ResourceKey<Level> dimension) {
         for (Entity entity : Host.server().m_129880_(dimension).entities()) {
             if (entity instanceof EntityMorag morag && !morag.isRemoved()) return morag;

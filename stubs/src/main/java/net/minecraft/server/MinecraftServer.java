@@ -47,7 +47,11 @@ public class MinecraftServer implements Executor, CommandSource {
     /** One tick: START event, the tasks queued so far, time, every entity's tick, END event. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-        for (int queued = tasks.size(); queued > 0; queued--) tasks.poll().run();
+        for (int queued = tasks.size(); queued > 0; queued--) {
+            Runnable task = tasks.poll();
+            if (task == null) break;
+            task.run();
+        }
         for (ServerLevel level : levels.values()) level.tickTime();
         for (ServerLevel level : levels.values()) level.tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
