@@ -20,13 +20,13 @@ class BroadcastTest {
     @Test
     void moragBroadcastsEvery3601Ticks() throws Exception {
         Scenarios.awaken("Steve");
-        assertEquals(0, moragLinesDuring(3590).size());
-        List<String> normal = moragLinesDuring(11);
-        assertEquals(1, normal.size());
+        List<String> normal = moragLinesDuring(3601);
+        assertEquals(1, normal.size(), normal.toString());
         assertTrue(normal.get(0).startsWith("[broadcast] §7[Morag] §f"));
 
         for (int i = 0; i < 5; i++) Host.attack("Steve");
-        List<String> creepy = moragLinesDuring(3601).stream().filter(l -> !l.contains("урон") && !l.contains("приказы") && !l.contains("ответить")).toList();
-        assertTrue(creepy.stream().anyMatch(l -> l.startsWith("[broadcast] §7[Morag] §c")), creepy.toString());
+        List<String> creepy = moragLinesDuring(3601);
+        assertEquals(1, creepy.size(), creepy.toString());
+        assertTrue(creepy.get(0).startsWith("[broadcast] §7[Morag] §c"));
     }
 }

@@ -16,7 +16,7 @@ import standin.Host;
 class NightmareLabTest {
 
     private static final Predicate<String> OBSTACLE = l -> List.of("§4[Morag] §cНЕ ТРОГАЙ ЕГО!", "minecraft:levitation 30 2", "minecraft:entity.enderman.teleport",
-            "minecraft:item.firecharge.use", "minecraft:entity.creeper.primed", "summon lightning_bolt").stream().anyMatch(l::contains);
+            "minecraft:item.firecharge.use", "minecraft:entity.creeper.primed", "Вы уничтожите не меня").stream().anyMatch(l::contains);
 
     @Test
     void obstaclesUntilTheHeartIsGone() throws Exception {
