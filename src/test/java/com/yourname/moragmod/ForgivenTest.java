@@ -1,7 +1,6 @@
 package com.yourname.moragmod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yourname.moragmod.entity.EntityMorag;
 

@@ -28,7 +28,5 @@ public class ResourceKey<T> {
                 k -> new ResourceKey<>(new ResourceLocation("root"), location));
     }
 
-    public ResourceLocation location() { return location; }
-
     @Override public String toString() { return location.toString(); }
 }

@@ -9,10 +9,10 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 
 public class ForgeRegistries {
-    public static final IForgeRegistry<Block> BLOCKS = new IForgeRegistry<>("block");
-    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>("item");
-    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>("entity_type");
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>("sound_event");
-    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new IForgeRegistry<>("menu");
-    public static final IForgeRegistry<Biome> BIOMES = new IForgeRegistry<>("biome");
+    public static final IForgeRegistry<Block> BLOCKS = new IForgeRegistry<>();
+    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>();
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>();
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>();
+    public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new IForgeRegistry<>();
+    public static final IForgeRegistry<Biome> BIOMES = new IForgeRegistry<>();
 }

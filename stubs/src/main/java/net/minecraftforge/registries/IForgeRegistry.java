@@ -7,11 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceLocation;
 
 public class IForgeRegistry<T> {
-    private final String name;
     private final Map<ResourceLocation, T> byId = new ConcurrentHashMap<>();
     private final Map<T, ResourceLocation> byValue = new ConcurrentHashMap<>();
-
-    IForgeRegistry(String name) { this.name = name; }
 
     public void register(ResourceLocation id, T value) {
         byId.put(id, value);
@@ -20,6 +17,4 @@ public class IForgeRegistry<T> {
 
     public ResourceLocation getKey(T value) { return value == null ? null : byValue.get(value); }
     public T getValue(ResourceLocation id) { return byId.get(id); }
-
-    @Override public String toString() { return name; }
 }

@@ -94,9 +94,12 @@ public class ServerPlayer extends Player {
     }
 
     public void respawn() {
-        ServerLevel level = server.m_129880_(respawnDimension);
-        BlockPos pos = respawnPosition != null && level != null ? respawnPosition : server.m_129880_(Level.f_46428_).m_220360_();
-        if (level == null || respawnPosition == null) level = server.m_129880_(Level.f_46428_);
+        ServerLevel level = respawnPosition != null ? server.m_129880_(respawnDimension) : null;
+        BlockPos pos = respawnPosition;
+        if (level == null) {
+            level = server.m_129880_(Level.f_46428_);
+            pos = level.m_220360_();
+        }
         effects.clear();
         setHealth(getMaxHealth());
         if (level != m_9236_()) setLevel(level);

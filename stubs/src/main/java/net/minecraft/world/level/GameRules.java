@@ -27,8 +27,6 @@ public class GameRules {
 
         BooleanValue(String name) { this.name = name; }
 
-        public boolean get() { return value; }
-
         public void m_46246_(boolean value, MinecraftServer server) {
             this.value = value;
             Host.print("gamerule", name + " " + value);

@@ -15,5 +15,4 @@ public class ChestBlockEntity extends BlockEntity {
     }
 
     public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
-    public ItemStack getItem(int slot) { return items[slot]; }
 }
