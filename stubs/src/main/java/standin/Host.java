@@ -122,6 +122,7 @@ public class Host {
         Map<String, URL> found = new TreeMap<>();
         try {
             for (URL root : Collections.list(Host.class.getClassLoader().getResources(folder))) {
+                if (!root.getProtocol().equals("file")) continue;
                 Path base = Paths.get(root.toURI());
                 try (Stream<Path> files = Files.walk(base)) {
                     for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
@@ -321,7 +322,6 @@ public class Host {
                 print("screen", "(none)");
                 return;
             }
-            print("screen", screen.getClass().getSimpleName());
             screen.m_88315_(new GuiGraphics(), 0, 0, 0);
         });
     }

@@ -22,7 +22,7 @@ class ContractScreenTest {
         Host.screen();
         assertTrue(Host.log().containsAll(java.util.List.of("[screen] Контракт Морага", "[screen] Подписывая контракт, вы пробуждаете Морага,",
                 "[screen] Обращайтесь с ним бережно: его злоба не прощает.", "[screen] [Принять]")));
-        assertEquals(5, Scenarios.count(l -> l.startsWith("[screen] ") && !l.contains("Контракт") && !l.contains("[Принять]") && !l.contains("Screen")));
+        assertEquals(5, Scenarios.count(l -> l.startsWith("[screen] ") && !l.contains("Контракт") && !l.contains("[Принять]")));
 
         Host.click("Принять");
         Host.inv("Steve");
