@@ -98,8 +98,8 @@ public abstract class Level {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        Item item = ForgeRegistries.ITEMS.getValue(ForgeRegistries.BLOCKS.getKey(state.m_60734_()));
-        if (drop && item != null && state.hasLoot()) {
+        Item item = drop && state.hasLoot() ? ForgeRegistries.ITEMS.getValue(ForgeRegistries.BLOCKS.getKey(state.m_60734_())) : null;
+        if (item != null) {
             m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, new ItemStack(item)));
         }
         return true;
@@ -107,8 +107,7 @@ public abstract class Level {
 
     /** The first y above the highest non-air block at x z. */
     public int m_6924_(Heightmap.Types type, int x, int z) {
-        int top = minY;
-        for (int i = 0; i < layers.length; i++) if (!layers[i].m_60795_()) top = minY + i + 1;
+        int top = minY + layers.length;
         for (Map.Entry<BlockPos, BlockState> entry : placed.entrySet()) {
             BlockPos pos = entry.getKey();
             if (pos.m_123341_() == x && pos.m_123343_() == z && !entry.getValue().m_60795_()) top = Math.max(top, pos.m_123342_() + 1);
