@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.yourname.moragmod.entity.EntityMorag;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -77,6 +78,25 @@ final class Scenarios {
     static void assertAnswer(String command, String fragment) {
         List<String> lines = say("Steve", "мораг " + command);
         assertTrue(lines.stream().anyMatch(l -> l.contains(fragment)), command + " -> " + lines);
+    }
+
+    /** Runs a handler's private random step on the server thread, in one task, until every fragment has been printed since. */
+    static void drawUntil(Class<?> handler, String step, String... fragments) throws Exception {
+        Method method = handler.getDeclaredMethod(step);
+        method.setAccessible(true);
+        int from = Host.log().size();
+        Host.onServer(() -> {
+            for (int i = 0; i < 10000; i++) {
+                List<String> printed = Host.log();
+                List<String> since = printed.subList(from, printed.size());
+                if (List.of(fragments).stream().allMatch(f -> since.stream().anyMatch(l -> l.contains(f)))) return;
+                try {
+                    method.invoke(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
     }
 
     static long count(Predicate<String> wanted) { return Host.log().stream().filter(wanted).count(); }

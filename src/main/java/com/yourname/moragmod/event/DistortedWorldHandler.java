@@ -118,7 +118,7 @@ public class DistortedWorldHandler {
 
                     long currentTime = distortedLevel.m_46468_();
                     long remainingTicks = targetDayTime - currentTime;
-                    // Clamp at zero so that time past the deadline counts as the last day rather
+                    // Clamp at zero so that time past the deadline counts as the deadline rather
                     // than a day beyond it.
                     if (remainingTicks < 0) remainingTicks = 0;
 
@@ -129,12 +129,12 @@ public class DistortedWorldHandler {
 
                     if (currentDay != lastDay) {
                         lastDay = currentDay;
-                        // When currentDay reaches 5 at the deadline, remaining is 0 and the "last
-                        // day" message is sent. Nothing is sent for values below zero.
+                        // On the fifth day (currentDay 4) remaining is 1 and the "last day" message
+                        // is sent. Nothing is sent at the deadline, where remaining is 0.
                         long remaining = DAYS_TO_SURVIVE - currentDay;
-                        if (remaining > 0) {
+                        if (remaining > 1) {
                             broadcast("§7[Qor5151] §fОсталось выжить: §c" + remaining + " §fдней.");
-                        } else if (remaining == 0) {
+                        } else if (remaining == 1) {
                             broadcast("§7[Qor5151] §fСегодня последний день! Держитесь.");
                         }
                     }
@@ -146,7 +146,7 @@ public class DistortedWorldHandler {
                         performRandomHorror();
                     }
 
-                    if (currentTime >= nextStructureTick) {
+                    if (currentTime >= nextStructureTick && currentTime < targetDayTime) {
                         generateRandomScaryStructure();
                         // The next structure is timed from the current time rather than from the
                         // old deadline, so a late pass shifts the schedule forward instead of
@@ -154,8 +154,9 @@ public class DistortedWorldHandler {
                         nextStructureTick = currentTime + STRUCTURE_SPAWN_INTERVAL_TICKS;
                     }
 
-                    // This check comes last, so the final pass still runs the day, horror and
-                    // structure steps before the phase ends.
+                    // This check comes last, so the final pass still runs the day and horror steps
+                    // before the phase ends. It builds no structure, so no chase follows players
+                    // into the lab.
                     if (currentTime >= targetDayTime) {
                         survivalComplete();
                     }
@@ -190,7 +191,7 @@ public class DistortedWorldHandler {
                 target.m_6330_(SoundEvents.f_215762_, SoundSource.HOSTILE, 1, 0.5f);
             }
             case 2 -> {
-                BlockPos feet = target.m_20183_();
+                BlockPos feet = target.m_20183_().m_7495_();
                 BlockState state = distortedLevel.m_8055_(feet);
                 // Only a block that is not air is replaced. This keeps lava from being placed in
                 // open air under a jumping player.
@@ -201,7 +202,7 @@ public class DistortedWorldHandler {
             }
             case 3 -> {
                 target.m_20194_().m_129892_().m_230957_(
-                        target.m_20203_(),
+                        target.m_20203_().m_81325_(2),
                         "summon minecraft:zombie ~ ~-1 ~ {IsBaby:1b}");
                 target.m_213846_(Component.m_237113_("§cИз-под земли выползает мертвец!"));
             }
@@ -290,14 +291,16 @@ public class DistortedWorldHandler {
                 if (distortedLevel.m_8055_(chestPos).m_60795_()) {
                     distortedLevel.m_7731_(chestPos, Blocks.f_50087_.m_49966_(), 3);
                     target.m_213846_(Component.m_237113_("§cСундук? Или ловушка?"));
-                    distortedLevel.m_7654_().execute(() -> {
+                    CompletableFuture.runAsync(() -> {
                         try { Thread.sleep(2500); } catch (InterruptedException ignored) {}
-                        // The chest is removed only if it is still there, so a chest the player
-                        // has already broken or replaced is left alone.
-                        if (distortedLevel.m_8055_(chestPos).m_60734_() == Blocks.f_50087_) {
-                            distortedLevel.m_46961_(chestPos, false);
-                            target.m_6330_(SoundEvents.f_11922_, SoundSource.HOSTILE, 0.8f, 1.2f);
-                        }
+                        distortedLevel.m_7654_().execute(() -> {
+                            // The chest is removed only if it is still there, so a chest the player
+                            // has already broken or replaced is left alone.
+                            if (distortedLevel.m_8055_(chestPos).m_60734_() == Blocks.f_50087_) {
+                                distortedLevel.m_46961_(chestPos, false);
+                                target.m_6330_(SoundEvents.f_11922_, SoundSource.HOSTILE, 0.8f, 1.2f);
+                            }
+                        });
                     });
                 }
             }
@@ -318,7 +321,7 @@ public class DistortedWorldHandler {
             case 15 -> {
                 for (int i = 0; i < 5; i++) {
                     target.m_20194_().m_129892_().m_230957_(
-                            target.m_20203_(),
+                            target.m_20203_().m_81325_(2),
                             "summon minecraft:bat ~ ~1 ~");
                 }
                 target.m_6330_(SoundEvents.f_11735_, SoundSource.HOSTILE, 1.5f, 0.8f);
@@ -332,9 +335,9 @@ public class DistortedWorldHandler {
             }
             case 17 -> {
                 target.m_6330_(SoundEvents.f_12635_, SoundSource.AMBIENT, 1.5f, 0.8f);
-                distortedLevel.m_7654_().execute(() -> {
+                CompletableFuture.runAsync(() -> {
                     try { Thread.sleep(500); } catch (InterruptedException e) {}
-                    target.m_6330_(SoundEvents.f_12635_, SoundSource.AMBIENT, 1.5f, 0.7f);
+                    distortedLevel.m_7654_().execute(() -> target.m_6330_(SoundEvents.f_12635_, SoundSource.AMBIENT, 1.5f, 0.7f));
                 });
             }
             case 18 -> {
@@ -351,7 +354,7 @@ public class DistortedWorldHandler {
             }
             case 21 -> {
                 target.m_20194_().m_129892_().m_230957_(
-                        target.m_20203_(),
+                        target.m_20203_().m_81325_(2),
                         "summon minecraft:phantom ~ ~10 ~");
                 target.m_6330_(SoundEvents.f_12232_, SoundSource.HOSTILE, 1.5f, 1);
                 target.m_213846_(Component.m_237113_("§cСмерть спускается с небес..."));
@@ -375,9 +378,9 @@ public class DistortedWorldHandler {
             }
             case 23 -> {
                 target.m_6330_(SoundEvents.f_11837_, SoundSource.HOSTILE, 2, 1);
-                distortedLevel.m_7654_().execute(() -> {
+                CompletableFuture.runAsync(() -> {
                     try { Thread.sleep(1500); } catch (InterruptedException e) {}
-                    target.m_6330_(SoundEvents.f_11913_, SoundSource.HOSTILE, 1.5f, 1);
+                    distortedLevel.m_7654_().execute(() -> target.m_6330_(SoundEvents.f_11913_, SoundSource.HOSTILE, 1.5f, 1));
                 });
             }
             case 24 -> {
@@ -388,10 +391,12 @@ public class DistortedWorldHandler {
             case 25 -> {
                 target.m_213846_(Component.m_237113_("Connection lost: Timed out"));
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 60, 0, false, false));
-                distortedLevel.m_7654_().execute(() -> {
+                CompletableFuture.runAsync(() -> {
                     try { Thread.sleep(2500); } catch (InterruptedException e) {}
-                    target.m_6330_(SoundEvents.f_11922_, SoundSource.HOSTILE, 2, 0.5f);
-                    target.m_213846_(Component.m_237113_("§4[Morag] §cТы никуда не уйдёшь."));
+                    distortedLevel.m_7654_().execute(() -> {
+                        target.m_6330_(SoundEvents.f_11922_, SoundSource.HOSTILE, 2, 0.5f);
+                        target.m_213846_(Component.m_237113_("§4[Morag] §cТы никуда не уйдёшь."));
+                    });
                 });
             }
             case 26 -> {
@@ -620,7 +625,7 @@ public class DistortedWorldHandler {
         distortedLevel.m_7731_(center.m_7918_(2, 1, 2), Blocks.f_50183_.m_49966_(), 2);
         distortedLevel.m_7731_(center.m_7918_(2, 2, 2), Blocks.f_50183_.m_49966_(), 2);
         distortedLevel.m_7654_().m_129892_().m_230957_(
-                distortedLevel.m_7654_().m_129893_(),
+                distortedLevel.m_7654_().m_129893_().m_81327_(distortedLevel),
                 "summon minecraft:skeleton " + (center.m_123341_() + 2) + " " + (center.m_123342_() + 1) + " " + (center.m_123343_() + 2));
     }
 
@@ -662,7 +667,7 @@ public class DistortedWorldHandler {
             chestBe.m_6836_(2, new ItemStack(Items.f_42417_, 4));
         }
         distortedLevel.m_7654_().m_129892_().m_230957_(
-                distortedLevel.m_7654_().m_129893_(),
+                distortedLevel.m_7654_().m_129893_().m_81327_(distortedLevel),
                 "summon minecraft:silverfish " + center.m_123341_() + " " + (center.m_123342_() + 1) + " " + center.m_123343_());
     }
 
@@ -760,7 +765,7 @@ public class DistortedWorldHandler {
             event.getPlayer().m_6330_(SoundEvents.f_12404_, SoundSource.AMBIENT, 1.0f, 0.8f);
             if (new Random().nextInt(3) == 0) {
                 event.getPlayer().m_20194_().m_129892_().m_230957_(
-                        event.getPlayer().m_20203_(),
+                        event.getPlayer().m_20203_().m_81325_(2),
                         "summon minecraft:silverfish ~ ~ ~");
             }
         }

@@ -57,7 +57,7 @@ public class FinalChoiceHandler {
         }
 
         // The dialogue runs on a background thread so the Thread.sleep pauses do not block the
-        // server tick. broadcast and playSoundToAll are called from this thread directly.
+        // server tick. broadcast and playSoundToAll hand their work to the server thread.
         CompletableFuture.runAsync(() -> {
             try {
                 Thread.sleep(2000);
@@ -117,13 +117,13 @@ public class FinalChoiceHandler {
                 Thread.sleep(2000);
                 broadcast("§4[Morag] §cТогда... вырежи меня... как опухоль...");
 
-                // World changes are passed to the server thread with execute, unlike the
-                // broadcasts around them.
+                // World changes are passed to the server thread with execute, as the broadcasts
+                // around them are.
                 currentLevel.m_7654_().execute(() -> {
                     playSoundToAll(SoundEvents.f_12556_, 1.0f);
                     // The command runs with the Morag's command source, so "~ ~ ~" is its
-                    // position.
-                    currentLevel.m_7654_().m_129892_().m_230957_(finalMorag.m_20203_(), "summon lightning_bolt ~ ~ ~");
+                    // position; it is raised to the permission level summon needs.
+                    currentLevel.m_7654_().m_129892_().m_230957_(finalMorag.m_20203_().m_81325_(2), "summon lightning_bolt ~ ~ ~");
                     currentLevel.m_8767_(ParticleTypes.f_123812_, finalMorag.m_20185_(), finalMorag.m_20186_(), finalMorag.m_20189_(), 1, 0, 0, 0, 0);
                     // m_146870_ is called on the server thread right after the effects are queued.
                     finalMorag.m_146870_();
@@ -208,12 +208,14 @@ public class FinalChoiceHandler {
     }
 
     private static void broadcast(String msg) {
-        currentLevel.m_7654_().m_6846_().m_240416_(Component.m_237113_(msg), false);
+        currentLevel.m_7654_().execute(() -> currentLevel.m_7654_().m_6846_().m_240416_(Component.m_237113_(msg), false));
     }
 
     private static void playSoundToAll(SoundEvent sound, float pitch) {
-        for (ServerPlayer p : currentLevel.m_7654_().m_6846_().m_11314_()) {
-            p.m_6330_(sound, SoundSource.MASTER, 1.0f, pitch);
-        }
+        currentLevel.m_7654_().execute(() -> {
+            for (ServerPlayer p : currentLevel.m_7654_().m_6846_().m_11314_()) {
+                p.m_6330_(sound, SoundSource.MASTER, 1.0f, pitch);
+            }
+        });
     }
 }

@@ -28,13 +28,15 @@ public class NightmareLabHandler {
     private static boolean active = false;
     private static ServerLevel labLevel;
     private static BlockPos heartPos;
+    private static int loop = 0;
 
     public static void start(ServerLevel level, BlockPos heart) {
         active = true;
         labLevel = level;
         heartPos = heart;
         // Each run schedules the next one, building a self-renewing loop that ends once active is
-        // false.
+        // false or a later start has begun its own loop.
+        loop++;
         scheduleObstacle();
     }
     
@@ -42,6 +44,7 @@ public class NightmareLabHandler {
 
     private static void scheduleObstacle() {
         if (!active) return;
+        int id = loop;
         
         CompletableFuture.runAsync(() -> {
             try { 
@@ -49,12 +52,12 @@ public class NightmareLabHandler {
                 Thread.sleep(2000 + (int)(Math.random() * 3000)); 
             } catch (InterruptedException ignored) {} 
             
-            // active is checked both before and after the hop to the server thread, so a stop
-            // arriving during the wait cancels the pending obstacle.
-            if (!active) return;
+            // active and the loop are checked both before and after the hop to the server thread,
+            // so a stop or a new start arriving during the wait cancels the pending obstacle.
+            if (!active || id != loop) return;
             
             labLevel.m_7654_().execute(() -> {
-                if (!active) return;
+                if (!active || id != loop) return;
                 performRandomObstacleForAll();
                 scheduleObstacle(); // Планируем следующее препятствие
             });
@@ -126,9 +129,9 @@ public class NightmareLabHandler {
                 case 5: // УДАР МОЛНИИ
                     p.m_213846_(Component.m_237113_("§4[Morag] §cВы уничтожите не меня, а себя."));
                     // The lightning is summoned 3 blocks along +X through a command run with the
-                    // player's command source.
+                    // player's command source, raised to the permission level summon needs.
                     labLevel.m_7654_().m_129892_().m_230957_(
-                        p.m_20203_(), 
+                        p.m_20203_().m_81325_(2), 
                         "summon lightning_bolt " + (p.m_20185_() + 3) + " " + p.m_20186_() + " " + p.m_20189_()
                     );
                     break;

@@ -20,8 +20,9 @@ public class SpawnHandler {
         
         // Проверяем, получал ли игрок книгу раньше
         if (!player.getPersistentData().m_128471_("morag_contract_given")) {
-            // Даем контракт в инвентарь
-            player.m_150109_().m_36054_(new ItemStack(ModItems.CONTRACT_BOOK.get()));
+            // Даем контракт в инвентарь, а если он полон — бросаем под ноги
+            ItemStack book = new ItemStack(ModItems.CONTRACT_BOOK.get());
+            if (!player.m_150109_().m_36054_(book)) player.m_36176_(book, false);
             
             // Помечаем, что книга выдана
             player.getPersistentData().m_128379_("morag_contract_given", true);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: runs the commands mods register; vanilla ones are printed, not run.
+// Stand-in for Minecraft's Commands: runs the commands mods register; vanilla ones are printed with their level, not run.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -16,7 +16,9 @@ public class Commands {
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         if (dispatcher.hasCommand(line.split(" ")[0])) return dispatcher.execute(line, source);
-        Host.print("command", line);
+        // Vanilla commands such as summon need permission level 2, which no player or mob has here.
+        if (!source.hasPermission(2)) return 0;
+        Host.print("command " + source.level().m_46472_(), line);
         return 0;
     }
 }

@@ -32,7 +32,7 @@ public class MinecraftServer implements Executor, CommandSource {
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     public PlayerList m_6846_() { return playerList; }
     public Commands m_129892_() { return commands; }
-    public CommandSourceStack m_129893_() { return new CommandSourceStack(this); }
+    public CommandSourceStack m_129893_() { return new CommandSourceStack(this, m_129880_(Level.f_46428_), 4); }
 
     public void m_129827_(Difficulty difficulty, boolean forced) { Host.print("difficulty", difficulty.name().toLowerCase()); }
 

@@ -128,7 +128,7 @@ public abstract class Entity implements CommandSource {
     @Override
     public void m_213846_(Component message) { }
 
-    public CommandSourceStack m_20203_() { return new CommandSourceStack(this); }
+    public CommandSourceStack m_20203_() { return new CommandSourceStack(this, level, 0); }
 
     public ItemEntity m_19983_(ItemStack stack) {
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
