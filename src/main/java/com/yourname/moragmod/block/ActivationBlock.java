@@ -137,7 +137,7 @@ public class ActivationBlock extends Block {
             ).m_130940_(net.minecraft.ChatFormatting.YELLOW), false);
 
             // Спавн Morag
-            EntityMorag morag = (EntityMorag) ModEntities.MORAG.get().m_20615_(overworld);
+            EntityMorag morag = ModEntities.MORAG.get().m_20615_(overworld);
             // Ownership is set before adding to the world so the entity exists with its owner from
             // its first tick.
             if (morag != null) {

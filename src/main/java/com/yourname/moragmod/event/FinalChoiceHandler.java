@@ -15,7 +15,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.ServerChatEvent;
@@ -48,7 +47,7 @@ public class FinalChoiceHandler {
 
         // The spawned Morag is kept in finalMorag. Both endings act on it later, and neither
         // checks it for null.
-        finalMorag = (EntityMorag) ((EntityType) ModEntities.MORAG.get()).m_20615_(level);
+        finalMorag = ModEntities.MORAG.get().m_20615_(level);
         if (finalMorag != null) {
             finalMorag.m_6034_(player.m_20185_() + 3, player.m_20186_(), player.m_20189_() + 3);
             finalMorag.forceAngryTexture(true);
@@ -177,7 +176,7 @@ public class FinalChoiceHandler {
                     // are already at the overworld spawn. The new Morag then appears next to them.
                     teleportAllToOverworld();
                     ServerLevel overworld = currentLevel.m_7654_().m_129880_(Level.f_46428_);
-                    EntityMorag goodMorag = (EntityMorag) ((EntityType) ModEntities.MORAG.get()).m_20615_(overworld);
+                    EntityMorag goodMorag = ModEntities.MORAG.get().m_20615_(overworld);
                     if (goodMorag != null) {
                         goodMorag.m_6034_(mainPlayer.m_20185_(), mainPlayer.m_20186_(), mainPlayer.m_20189_());
                         goodMorag.setOwner(mainPlayer);

@@ -39,7 +39,7 @@ public class MoragEventHandler {
         UUID playerUUID = player.m_20148_();
         long currentTime = System.currentTimeMillis();
 
-        if (achievementCooldowns.containsKey(playerUUID) && (currentTime - achievementCooldowns.get(playerUUID).longValue() < COOLDOWN_MS)) {
+        if (achievementCooldowns.containsKey(playerUUID) && (currentTime - achievementCooldowns.get(playerUUID) < COOLDOWN_MS)) {
             return;
         }
 

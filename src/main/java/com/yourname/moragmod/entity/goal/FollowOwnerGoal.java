@@ -39,7 +39,7 @@ public class FollowOwnerGoal extends Goal {
     public boolean m_8036_() {
         LivingEntity owner = mob.getOwner(level);
         if (owner == null || owner.m_5833_()) return false;
-        return mob.m_20280_(owner) > (double)(startDistance * startDistance);
+        return mob.m_20280_(owner) > startDistance * startDistance;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FollowOwnerGoal extends Goal {
         // Ends when the owner is unset or the navigation check succeeds, so a finished or failed
         // path also stops the goal.
         if (this.owner == null || navigation.m_26571_()) return false;
-        return mob.m_20280_(owner) > (double)(stopDistance * stopDistance);
+        return mob.m_20280_(owner) > stopDistance * stopDistance;
     }
 
     @Override
