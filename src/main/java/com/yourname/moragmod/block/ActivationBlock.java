@@ -134,7 +134,7 @@ public class ActivationBlock extends Block {
             // Сообщение в чат
             server.m_6846_().m_240416_(Component.m_237110_(
                     "multiplayer.player.joined", "MrMorag"
-            ).m_130940_(net.minecraft.ChatFormatting.YELLOW), false);
+            ).m_130940_(ChatFormatting.YELLOW), false);
 
             // Спавн Morag
             EntityMorag morag = ModEntities.MORAG.get().m_20615_(overworld);

@@ -695,8 +695,7 @@ public class EntityMorag extends PathfinderMob {
                 } else {
                     aiResponse = "Интересный вопрос. Но помни, я вижу твой экран.";
                 }
-                String finalResponse = aiResponse;
-                this.m_9236_().m_7654_().execute(() -> broadcastMoragMessage(finalResponse));
+                this.m_9236_().m_7654_().execute(() -> broadcastMoragMessage(aiResponse));
             });
 
         }); // <-- Конец лямбды для Runnable

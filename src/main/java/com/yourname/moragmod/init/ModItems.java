@@ -24,7 +24,7 @@ public class ModItems {
 
     // Блоки
     public static final RegistryObject<Item> ACTIVATION_BLOCK_ITEM = ITEMS.register("activation_block",
-        () -> new BlockItem(com.yourname.moragmod.init.ModBlocks.ACTIVATION_BLOCK.get(), new Item.Properties()));
+        () -> new BlockItem(ModBlocks.ACTIVATION_BLOCK.get(), new Item.Properties()));
 
     // Предмет "Сгоревшая доска"
     public static final RegistryObject<Item> BURNT_BOARD = ITEMS.register("burnt_board",
@@ -32,5 +32,5 @@ public class ModItems {
 
     // БЛОК "СЕРДЦЕ"
     public static final RegistryObject<Item> HEART_BLOCK_ITEM = ITEMS.register("heart_block",
-        () -> new BlockItem(com.yourname.moragmod.init.ModBlocks.HEART_BLOCK.get(), new Item.Properties()));
+        () -> new BlockItem(ModBlocks.HEART_BLOCK.get(), new Item.Properties()));
 }
