@@ -25,8 +25,8 @@ public class HeartBlock extends Block {
         if (!level.f_46443_ && !destroyed) {
             destroyed = true;
             // The lab is stopped before the choice starts so the two do not run at the same time.
-            NightmareLabHandler.stop(); // ← ОСТАНОВКА ЛАБОРАТОРИИ
-            FinalChoiceHandler.startChoice((ServerLevel) level, player); // ← ВЫБОР
+            NightmareLabHandler.stop();
+            FinalChoiceHandler.startChoice((ServerLevel) level, player);
         }
         // Called on both sides so normal break handling still happens.
         super.m_5707_(level, pos, state, player);

@@ -698,9 +698,9 @@ public class EntityMorag extends PathfinderMob {
                 this.m_9236_().m_7654_().execute(() -> broadcastMoragMessage(aiResponse));
             });
 
-        }); // <-- Конец лямбды для Runnable
+        });
 
-    } // <-- Конец методу processCommand
+    }
 
     // ====================== ВСПОМОГАТЕЛЬНЫЙ БРОДКАСТ ======================
     private void broadcastMoragMessage(String message) {
@@ -822,4 +822,4 @@ public class EntityMorag extends PathfinderMob {
         }
     }
 
-} // <-- Конец классу EntityMorag
+}

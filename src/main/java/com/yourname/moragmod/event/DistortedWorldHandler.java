@@ -631,8 +631,7 @@ public class DistortedWorldHandler {
 
     /**
      * Disc of radius 4. Layer 0 is the floor, layers 1 to 4 are cleared, and layer 5 is the cap.
-     * The sqrt test keeps the cells within radius 4, so (3,3) is in at about 4.24? No: (3,3) gives
-     * 4.24, which is out.
+     * The sqrt test keeps the cells within radius 4, so (3,3), at about 4.24, is out.
      */
     private static void buildCorruptedShaft(BlockPos center) {
         int radius = 4;
